@@ -224,8 +224,9 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 	}
     
     /**
-     * Reposts itself on every pass and shows elapsed milliseconds converted from nanoseconds. It
-     * stops only when NextOnClick or onDestroy removes it.
+     * Reposts itself every 10 ms, so the main thread can go idle in between, and shows elapsed
+     * milliseconds converted from nanoseconds. It stops only when NextOnClick or onDestroy removes
+     * it.
      */
     private Runnable mUpdateTimeTask = new Runnable() {
     	public void run() {
@@ -235,7 +236,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 
     		tv_timer.setText(GetTime(long_time));
 
-			mHandler.post(this);
+			mHandler.postDelayed(this, 10);
     	}
     };
 	

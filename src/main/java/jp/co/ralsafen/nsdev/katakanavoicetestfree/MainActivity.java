@@ -96,6 +96,7 @@ public class MainActivity extends NSDEV_adViewStdActivity  {
 			}
 		}
 
+		setGameMode();
 	}
 
 	@Override

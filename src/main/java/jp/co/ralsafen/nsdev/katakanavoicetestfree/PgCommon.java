@@ -172,9 +172,8 @@ public class PgCommon
        	PgInfo.int_TestNo = prefShared.getInt("int_TestNo", PgInfo.int_TestNo);
 
        	PgInfo.data_count = prefShared.getInt("data_count", PgInfo.data_count);
-       	// The array is reallocated from the stored data_count on every load. save_preferences
-       	// writes only data_count slots and never writes data_count itself, so the stored count and
-       	// the list can only match if something else saves data_count.
+       	// The array is reallocated from the stored data_count on every load; save_preferences
+       	// writes data_count together with its data_count slots, so the two always match.
        	PgInfo.i_data_no_list = new int[PgInfo.data_count];
 		for(int i = 0; i < PgInfo.data_count; i++)
 		{
@@ -200,6 +199,7 @@ public class PgCommon
         PgInfo.str_default_playername = prefShared.getString("str_default_playername", PgInfo.str_default_playername);
 
 	    PgInfo.int_game_mode = prefShared.getInt("int_game_mode", PgInfo.int_game_mode);
+	    PgInfo.int_now_level = prefShared.getInt("int_now_level", PgInfo.int_now_level);
         PgInfo.long_score_id = prefShared.getLong("long_score_id", PgInfo.long_score_id);
         PgInfo.int_score_mode = prefShared.getInt("int_score_mode", PgInfo.int_score_mode);
         //★★スコア画面が残っている場合は、スコアメニューの位置を初期化する
@@ -250,6 +250,9 @@ public class PgCommon
 		editor.putInt("int_score_mode", PgInfo.int_score_mode);
 		editor.putInt("int_scorelevel_now", PgInfo.int_scorelevel_now);
 		editor.putInt("int_hsv_score_menu_x", PgInfo.int_hsv_score_menu_x);
+		editor.putInt("int_game_mode", PgInfo.int_game_mode);
+		editor.putInt("int_now_level", PgInfo.int_now_level);
+		editor.putInt("data_count", PgInfo.data_count);
 		// This loop indexes i_data_no_list up to data_count, so the array must exist and hold at
 		// least data_count entries before saving.
 		for(int i = 0; i < PgInfo.data_count; i++)
