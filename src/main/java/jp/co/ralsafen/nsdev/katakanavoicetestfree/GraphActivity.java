@@ -154,7 +154,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 		nsdlog("GA onWindowFocusChanged");
 		
 		if (hasFocus){
-    	    if(PgCommon.PgInfo.int_atari==0){
+    	    if(PgCommon.PgInfo.int_atari==-1){
     	    	setNewKanji();
     	    }
 

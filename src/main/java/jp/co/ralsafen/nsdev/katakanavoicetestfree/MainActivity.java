@@ -217,9 +217,9 @@ public class MainActivity extends NSDEV_adViewStdActivity  {
 		}
 
 		// Resets the per-test counters and saves them so the test screen starts fresh from
-		// preferences.
+		// preferences; int_atari -1 (no answer slot yet) makes it draw the first question.
 		PgCommon.PgInfo.int_TestNo = 1;
-		PgCommon.PgInfo.int_atari = 0;
+		PgCommon.PgInfo.int_atari = -1;
 		PgCommon.PgInfo.int_seikai_count = 0;
 		PgCommon.PgInfo.int_check_flag = 0;
 		PgCommon.PgInfo.i_push_flag = 0;
