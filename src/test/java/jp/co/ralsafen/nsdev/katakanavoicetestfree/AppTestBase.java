@@ -3,14 +3,17 @@ package jp.co.ralsafen.nsdev.katakanavoicetestfree;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -71,7 +75,7 @@ public abstract class AppTestBase {
 	static void returnResult(MainActivity main, Activity graph) {
 		ShadowActivity shadow = shadowOf(graph);
 		shadowOf(main).receiveResult(new Intent(main, GraphActivity.class), shadow.getResultCode(), shadow.getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	static ImageView answerView(Activity graph) {
@@ -119,5 +123,40 @@ public abstract class AppTestBase {
 
 	static boolean isRed(int color) {
 		return Color.red(color) > 180 && Color.green(color) < 90 && Color.blue(color) < 110;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Chooses an item of the screen's options menu, the one the screen inflated. */
+	static void chooseOption(Activity activity, int id) {
+		Menu menu = shadowOf(activity).getOptionsMenu();
+		activity.onPrepareOptionsMenu(menu);
+		menu.performIdentifierAction(id, 0);
+		idle();
+	}
+
+	/** Taps the screen's menu button and chooses the items with these titles, one menu after another. */
+	static void chooseFromMenuButton(Activity activity, String... titles) {
+		activity.findViewById(R.id.btn_menu).performClick();
+		for (String title : titles) {
+			idle();
+			ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+			int position = 0;
+			while (!list.getAdapter().getItem(position).toString().equals(title)) position++;
+			list.performItemClick(null, position, 0);
+		}
+		idle();
+	}
+
+	static AlertDialog latestDialog() {
+		idle();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	static void clickDialogButton(int which) {
+		latestDialog().getButton(which).performClick();
+		idle();
 	}
 }
