@@ -2,6 +2,7 @@ package jp.co.ralsafen.nsdev.katakanavoicetestfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.ToggleButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -23,6 +25,7 @@ public class MainActivityTest extends AppTestBase {
 	public void startShowsTitleMenuModesAndOnlyLevelOneEnabled() {
 		MainActivity main = startMain();
 
+		assertNull("every picture is found", ShadowToast.getTextOfLatestToast());
 		assertEquals(main.getString(R.string.app_name), text(main, R.id.tv_appname));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.btn_menu).getVisibility());
 		assertTrue(((ToggleButton) main.findViewById(R.id.tglbtn_nomal)).isChecked());

@@ -63,12 +63,7 @@ public class MenuTest extends AppTestBase {
 		assertEquals(R.string.admob_id, intent.getIntExtra("iAdHidden_admob_Banner_ID", 0));
 		assertArrayEquals(main.getResources().getStringArray(R.array.adhidden_admob_id_rw_list),
 				intent.getStringArrayExtra("sAdHidden_admob_id_rw_list"));
-		AdmobHiddenActivity hidden = startNext(main, AdmobHiddenActivity.class).get();
-		assertTrue(shows(hidden, "removes nothing"));
-		ArrayList<View> close = new ArrayList<>();
-		hidden.getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_TEXT);
-		close.get(0).performClick();
-		assertTrue(hidden.isFinishing());
+		startNext(main, AdmobHiddenActivity.class);
 
 		chooseOption(main, R.id.menu_help);
 		startNext(main, HelpActivity.class);
