@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;

@@ -2,7 +2,6 @@ package jp.co.ralsafen.nsdev.katakanavoicetestfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,8 +161,7 @@ public class ScoreActivityTest extends AppTestBase {
 	@Test
 	public void listShowsAtMostAHundredRowsAndNowOnlyInScoreModeOne() {
 		Context context = RuntimeEnvironment.getApplication();
-		long last = 0;
-		for (int i = 0; i < 120; i++) last = addScore(context, 1, "p" + i, 1000 + i);
+		for (int i = 0; i < 120; i++) addScore(context, 1, "p" + i, 1000 + i);
 		PgCommon.PgInfo.long_score_id = addScore(context, 1, "best", 10);
 		List<String> rows = rows(startScore());
 		assertEquals(100, rows.size());
@@ -174,7 +172,6 @@ public class ScoreActivityTest extends AppTestBase {
 		rows = rows(startScore());
 		assertTrue(rows.get(0), rows.get(0).equals("1 1 best 0.010 now"));
 		for (int i = 1; i < rows.size(); i++) assertFalse(rows.get(i).endsWith(" now"));
-		assertNotEquals(last, PgCommon.PgInfo.long_score_id);
 	}
 
 	@Test
