@@ -12,14 +12,12 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Vibrator;
 import android.os.VibratorManager;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -181,9 +179,7 @@ public class GraphActivityTest extends AppTestBase {
 		assertFalse(PgCommon.PgInfo.bHint);
 
 		players.clear();
-		ArrayList<View> voice = new ArrayList<>();
-		graph.getWindow().getDecorView().findViewsWithText(voice, graph.getString(R.string.voice), View.FIND_VIEWS_WITH_TEXT);
-		voice.get(0).performClick();
+		viewsWithText(graph, graph.getString(R.string.voice)).get(0).performClick();
 		assertEquals(rawId(graph, answerVoice()), lastSound());
 
 		SeekBar volume = graph.findViewById(R.id.skbar_volume);

@@ -6,24 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.AdmobHiddenActivity;
 
 public class MenuTest extends AppTestBase {
-
-	static boolean shows(Activity activity, String text) {
-		ArrayList<View> found = new ArrayList<>();
-		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		return !found.isEmpty();
-	}
 
 	@Test
 	public void menuButtonHelpOpensTheHelpScreenWhoseMenuButtonClosesIt() {
@@ -31,7 +22,7 @@ public class MenuTest extends AppTestBase {
 		chooseFromMenuButton(main, main.getString(R.string.menu_main_help), main.getString(R.string.menu_help));
 		HelpActivity help = startNext(main, HelpActivity.class).get();
 
-		assertTrue(shows(help, "30 questions"));
+		assertFalse(viewsWithText(help, "30 questions").isEmpty());
 		help.findViewById(R.id.btn_menu).performClick();
 		assertTrue(help.isFinishing());
 	}
