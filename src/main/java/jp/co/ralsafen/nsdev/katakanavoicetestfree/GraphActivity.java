@@ -982,6 +982,14 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
     		}
     	});
 		  	  
+    	// Back or a tap outside the dialog ends the screen the same way as Cancel.
+    	builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+    		public void onCancel(DialogInterface dialog){
+    			Intent intent_1 = new Intent();
+    			setResult(RESULT_OK, intent_1);
+    			finishActivity();
+    		}
+    	});
     	builder.setCancelable(true);
     	AlertDialog dialog = builder.create();
     	dialog.show();
@@ -1165,10 +1173,9 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 	    int n = array.length;
 	    int r, tmp;
 
-	    // r is drawn from 0..i-1 and never equals i, so slot i is always swapped with an earlier
-	    // slot.
+	    // r is drawn from 0..i, so slot i may also keep its own value.
 	    for (int i = n - 1; i > 0; i--) {
-	         r = (int)(Math.random() * i);
+	         r = (int)(Math.random() * (i + 1));
 	         tmp = array[i];
 	         array[i] = array[r];
 	         array[r] = tmp;

@@ -170,6 +170,7 @@ public class PgCommon
        	PgInfo.int_level = prefShared.getInt("int_level", PgInfo.int_level);
 
        	PgInfo.int_TestNo = prefShared.getInt("int_TestNo", PgInfo.int_TestNo);
+       	PgInfo.int_level_clear_flag = prefShared.getInt("int_level_clear_flag", PgInfo.int_level_clear_flag);
 
        	PgInfo.data_count = prefShared.getInt("data_count", PgInfo.data_count);
        	// The array is reallocated from the stored data_count on every load; save_preferences
@@ -226,8 +227,6 @@ public class PgCommon
 
 		editor.putInt("int_TestNo", PgInfo.int_TestNo);
 
-		// int_level_clear_flag is saved but load_preferences never reads it back, so after a
-		// restart it always starts at its default of 0.
 		editor.putInt("int_level_clear_flag", PgInfo.int_level_clear_flag);
 
 		editor.putInt("int_check_last_view_id",  PgInfo.int_check_last_view_id);
