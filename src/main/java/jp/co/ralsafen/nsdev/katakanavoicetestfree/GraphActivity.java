@@ -110,7 +110,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 		nsdlog("GA onCreate");
 		
 		manager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		skbar_volume = (SeekBar)findViewById(R.id.skbar_volume);
+		skbar_volume = findViewById(R.id.skbar_volume);
 		skbar_volume.setMax(manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		skbar_volume.setProgress(manager.getStreamVolume(AudioManager.STREAM_MUSIC));
 		skbar_volume.setOnSeekBarChangeListener(this);
@@ -307,7 +307,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 		}
 		
 		boolean bAtari=false;
-		ImageView img=(ImageView)findViewById(v.getId());
+		ImageView img=findViewById(v.getId());
 		
 		switch(v.getId()) {
 		case R.id.image_view1:
@@ -340,16 +340,16 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 		// drawn on the right answer.
 		switch(PgCommon.PgInfo.int_atari){
 			case 0:
-				img=(ImageView)findViewById(R.id.image_view1);
+				img=findViewById(R.id.image_view1);
 				break;
 			case 1:
-				img=(ImageView)findViewById(R.id.image_view2);
+				img=findViewById(R.id.image_view2);
 				break;
 			case 2:
-				img=(ImageView)findViewById(R.id.image_view3);
+				img=findViewById(R.id.image_view3);
 				break;
 			case 3:
-				img=(ImageView)findViewById(R.id.image_view4);
+				img=findViewById(R.id.image_view4);
 				break;
 		}
 		
@@ -392,7 +392,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
     	PgCommon.PgInfo.i_push_flag=1;
 
 		TextView tv_score;
-		tv_score=(TextView)findViewById(R.id.text_view_Level);
+		tv_score=findViewById(R.id.text_view_Level);
 	
 		// int_TestNo has already moved on to the next question here, so the answered count shown
 		// is int_TestNo-1.
@@ -597,7 +597,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
     	nsdlog("GA DrawGraph");
 
     	TextView tv_score;
-    	tv_score=(TextView)findViewById(R.id.text_view_Level);
+    	tv_score=findViewById(R.id.text_view_Level);
     	
     	tv_score.setText(getResources().getString(R.string.title_level) + ":" + Integer.toString(PgCommon.PgInfo.int_level) + " No:" + Integer.toString(PgCommon.PgInfo.int_TestNo) + "/" + Integer.toString(int_TestCount)
     			+ " " + getResources().getString(R.string.title_seikai) + ":" + Integer.toString(PgCommon.PgInfo.int_seikai_count) + "/" + Integer.toString(PgCommon.PgInfo.int_TestNo-1));
@@ -615,7 +615,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 		int _star_size;
 		
 		bmp_pic = BitmapFactory.decodeResource(getResources(), i_image_id1);
-		imageView = (ImageView)findViewById(R.id.image_view1);
+		imageView = findViewById(R.id.image_view1);
 		
 		// Every choice normally gets a small black dot of radius 20. After a hint, the answer gets
 		// a red star of size 50 instead.
@@ -633,7 +633,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 		DrawKanji(imageView, bmp_pic, PgCommon.PgInfo.i_image_rotate_type[0], bmp_pic, 0, _circle_color,_star_size,bHint);
 
 		bmp_pic = BitmapFactory.decodeResource(getResources(), i_image_id2);
-		imageView = (ImageView)findViewById(R.id.image_view2);
+		imageView = findViewById(R.id.image_view2);
 		
 		_circle_color=Color.BLACK;
 		_star_size=20;
@@ -649,7 +649,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 		DrawKanji(imageView, bmp_pic, PgCommon.PgInfo.i_image_rotate_type[1], bmp_pic, 0, _circle_color,_star_size,bHint);
 
 		bmp_pic = BitmapFactory.decodeResource(getResources(), i_image_id3);
-		imageView = (ImageView)findViewById(R.id.image_view3);
+		imageView = findViewById(R.id.image_view3);
 		
 		_circle_color=Color.BLACK;
 		_star_size=20;
@@ -665,7 +665,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 		DrawKanji(imageView, bmp_pic, PgCommon.PgInfo.i_image_rotate_type[2], bmp_pic, 0, _circle_color,_star_size,bHint);
 
 		bmp_pic = BitmapFactory.decodeResource(getResources(), i_image_id4);
-		imageView = (ImageView)findViewById(R.id.image_view4);
+		imageView = findViewById(R.id.image_view4);
 		
 		_circle_color=Color.BLACK;
 		_star_size=20;

@@ -90,7 +90,7 @@ public class MainActivity extends NSDEV_adViewStdActivity  {
 		for (int f = 1; f <= int_max_level; f++) {
 			if (f <= PgCommon.PgInfo.int_now_level) {
 				Button wk_button;
-				wk_button = (Button) findViewById(getResources()
+				wk_button = findViewById(getResources()
 						.getIdentifier( "Btn_" + Integer.toString(f), "id", getPackageName()));
 				wk_button.setEnabled(true);
 			}
@@ -146,8 +146,8 @@ public class MainActivity extends NSDEV_adViewStdActivity  {
 	 */
 	private void setGameMode()
 	{
-		ToggleButton tglobtn_nomal = (ToggleButton)findViewById(R.id.tglbtn_nomal);
-		ToggleButton tglobtn_timeatack = (ToggleButton)findViewById(R.id.tglbtn_timeatack);
+		ToggleButton tglobtn_nomal = findViewById(R.id.tglbtn_nomal);
+		ToggleButton tglobtn_timeatack = findViewById(R.id.tglbtn_timeatack);
 		
 		switch (PgCommon.PgInfo.int_game_mode) {
 		case 0:
@@ -256,7 +256,7 @@ public class MainActivity extends NSDEV_adViewStdActivity  {
 						PgCommon.save_preferences();
 
 						Button wk_button;
-						wk_button = (Button) findViewById(getResources()
+						wk_button = findViewById(getResources()
 								.getIdentifier( "Btn_" + Integer.toString( PgCommon.PgInfo.int_now_level), "id", getPackageName()));
 					    wk_button.setEnabled(true);		    	
 					}

@@ -94,7 +94,7 @@ public class ScoreActivity extends NSDEV_adViewStdActivity
 		PgCommon.load_preferences();
 		
 		//保存されたスクロール位置にレベル選択メニューを戻す
-		hsv_score_menu = (HorizontalScrollView) findViewById(R.id.hsv_score_menu);
+		hsv_score_menu = findViewById(R.id.hsv_score_menu);
 		// Scrolling is delayed 100 ms because the scroll view has no measured width yet during
 		// onCreate, and an earlier scrollTo would have no effect.
 		hsv_score_menu.postDelayed(
@@ -182,7 +182,7 @@ public class ScoreActivity extends NSDEV_adViewStdActivity
 		//レベルボタン選択
 		for (int i = 0;i < int_scorelevel.length;i++)
 		{
-			TextView tv = (TextView) findViewById(int_scorelevel[i]);
+			TextView tv = findViewById(int_scorelevel[i]);
 			// Exactly one button is highlighted; a saved level outside 0 to 16 leaves all of them
 			// unhighlighted.
 			if (PgCommon.PgInfo.int_scorelevel_now == i)
@@ -211,7 +211,7 @@ public class ScoreActivity extends NSDEV_adViewStdActivity
 		listClass.add(dataLabel);
 		//列の見出しをカスタムリストビュー(スコアラベル)に追加
 		Score_InflaterListAdapter adapterLabel = new Score_InflaterListAdapter(this, listClass);
-		ListView listLabel = (ListView) findViewById(R.id.listview_scorelist_label);
+		ListView listLabel = findViewById(R.id.listview_scorelist_label);
 		listLabel.setAdapter(adapterLabel);
 		
 		
@@ -247,7 +247,7 @@ public class ScoreActivity extends NSDEV_adViewStdActivity
 		}
 		//スコアデータをカスタムリストビュー(スコアリスト)に追加
 		Score_InflaterListAdapter adapter = new Score_InflaterListAdapter(this, listClass2);
-		ListView list = (ListView) findViewById(R.id.listview_scorelist);
+		ListView list = findViewById(R.id.listview_scorelist);
 		list.setAdapter(adapter);
 	}
 

@@ -56,18 +56,18 @@ public class Score_InflaterListAdapter extends BaseAdapter
 			convertView = layoutInflater.inflate(R.layout.score_line, null);
 		}
 		//score_line.xmlから取得
-		TextView tv_score_no = (TextView) convertView.findViewById(R.id.tv_score_no);
-		TextView tv_score_level = (TextView) convertView.findViewById(R.id.tv_score_level);
-		TextView tv_score_username = (TextView) convertView.findViewById(R.id.tv_score_username);
-		TextView tv_score_score = (TextView) convertView.findViewById(R.id.tv_score_score);
-		TextView tv_score_datetime = (TextView) convertView.findViewById(R.id.tv_score_datetime);
+		TextView tv_score_no = convertView.findViewById(R.id.tv_score_no);
+		TextView tv_score_level = convertView.findViewById(R.id.tv_score_level);
+		TextView tv_score_username = convertView.findViewById(R.id.tv_score_username);
+		TextView tv_score_score = convertView.findViewById(R.id.tv_score_score);
+		TextView tv_score_datetime = convertView.findViewById(R.id.tv_score_datetime);
 		
 		tv_score_no.setText(listInflaterData.get(position).getTextline1());
 		tv_score_level.setText(listInflaterData.get(position).getTextline2());
 		tv_score_username.setText(listInflaterData.get(position).getTextline3());
 		tv_score_score.setText(listInflaterData.get(position).getTextline4());
 		
-		LinearLayout ll_score = (LinearLayout) convertView.findViewById(R.id.ll_score);
+		LinearLayout ll_score = convertView.findViewById(R.id.ll_score);
 		// The date field is set in each case because recycled views would otherwise keep old text;
 		// a flag other than 0, 1 or 2 keeps the previous background and date.
 		switch (listInflaterData.get(position).getFlag())
