@@ -46,7 +46,7 @@ import java.util.Random;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.NSDEV_adViewStdActivity;
 
 public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.OnSeekBarChangeListener {
-    static final int Const_AdWidgetID=2;
+    static final int Const_AdActivityID=PgCommonMenu.ACTIVITY_ID_INFO.GraphActivity;
     
     private SeekBar skbar_volume;
     private AudioManager manager;
@@ -63,7 +63,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
     private MediaPlayer mPlayer;
 
 	
-    int int_TestCount=30;
+    int int_TestCount=BuildConfig.iTestCount;
     
 	int i_last_image_rotate_type[]=new int[4];
 	int i_last_image_id[]=new int[5];
@@ -79,7 +79,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
     	
     	setContentView(R.layout.graph);
     	
-    	setAdActivityID(Const_AdWidgetID);
+    	setAdActivityID(Const_AdActivityID);
 
         PgCommonAd.argAdInfo adInfo=new PgCommonAd.argAdInfo(this,this,this,PgCommonAd.getMainInfo());
         adInfo.bMain=false;
@@ -90,9 +90,9 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 
 		setAdMenuID(R.menu.graphmenu);
 
-	    PgCommon.setMenuId(_nsdev_std_info, 2);
+	    PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 
-	    PgCommon.setHelpMenu(_nsdev_std_info, 2);
+	    PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 	    _nsdev_std_info._app_name_string_ID=R.string.app_name;
 	    _nsdev_std_info._copyright_string_ID=R.string.copyright;
 	    _nsdev_std_info._btn_menu_ID=R.id.btn_menu;

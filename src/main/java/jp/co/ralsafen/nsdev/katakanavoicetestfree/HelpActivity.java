@@ -12,7 +12,7 @@ public class HelpActivity extends NSDEV_adViewStdActivity {
 		// The layout is set first so the ad setup below can find lladViewHelp.
 		setContentView(R.layout.help);
 		
-		setAdActivityID( 4 );
+		setAdActivityID( PgCommonMenu.ACTIVITY_ID_INFO.HelpActivity );
 
 		PgCommonAd.argAdInfo argAdInfo = new PgCommonAd.argAdInfo( this,this,this ,PgCommonAd.getMainInfo());
 		

@@ -25,7 +25,7 @@ public class MainActivity extends NSDEV_adViewStdActivity  {
 
 		setContentView(R.layout.main);
 		
-		setAdActivityID( 1 );
+		setAdActivityID( PgCommonMenu.ACTIVITY_ID_INFO.MainActivity );
 
 		PgCommonAd.argAdInfo argAdInfo = new PgCommonAd.argAdInfo( this,this,this );
 		
@@ -39,8 +39,8 @@ public class MainActivity extends NSDEV_adViewStdActivity  {
 		_PgAd.setAdInfo( argAdInfo );
 
 		setAdMenuID(R.menu.menu);
-		PgCommon.setMenuId(super._nsdev_std_info,0);
-		PgCommon.setHelpMenu(super._nsdev_std_info,0);
+		PgCommon.setMenuId(super._nsdev_std_info,PgCommon.NSDevMenuIDInfo.Style_Main_End);
+		PgCommon.setHelpMenu(super._nsdev_std_info,PgCommon.NSDevMenuIDInfo.Style_Main_End);
 		
 		super._nsdev_std_info.tv_appname_ID = R.id.tv_appname;
 		super._nsdev_std_info._app_name_string_ID = R.string.app_name;

@@ -65,7 +65,7 @@ public class ScoreActivity extends NSDEV_adViewStdActivity
 		// Layout and the _nsdev_std_info fields are set before super.onCreate, which is placed
 		// after them as the base activity reads them there.
 		setContentView(R.layout.score);
-		setAdActivityID(3);
+		setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.ScoreActivity);
 		
 		PgCommonAd.argAdInfo ai;
 		ai = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());
@@ -76,9 +76,9 @@ public class ScoreActivity extends NSDEV_adViewStdActivity
 		new PgCommonAd().setAdInfo(ai);
 		
 		setAdMenuID(R.menu.score_menu);
-		PgCommon.setMenuId(_nsdev_std_info, 2);
+		PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 		_nsdev_std_info._menu_ret_ID = R.id.menu_score_ret;
-		PgCommon.setHelpMenu(_nsdev_std_info, 2);
+		PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Sub_Ret);
 		_nsdev_std_info.tv_appname_ID = R.id.tv_score_title;
 		_nsdev_std_info._app_name_string_ID = R.string.app_name;
 		_nsdev_std_info._copyright_string_ID = R.string.copyright;
