@@ -1163,10 +1163,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
 	 */
 	private int IntRandom(int start,int end){
 
-	   int rnd = new Random().nextInt(end-start+1)+start;
-
-		
-	   return rnd;
+	   return new Random().nextInt(end-start+1)+start;
 	}
 	
 	private void shuffle(int[] array) {

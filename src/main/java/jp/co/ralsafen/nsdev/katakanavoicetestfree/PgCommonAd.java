@@ -172,14 +172,7 @@ public class PgCommonAd {
 	void setAdInfo_Activity(argAdInfo argInfo) {
 		// Carries the result of isLandscape, which is true only when a landscape-only flag is set
 		// and the device is in landscape.
-		boolean bGetLandScape11 = true;
-
         boolean bGetLandScape = isLandscape(argInfo);
-        if (bGetLandScape) {
-            bGetLandScape11 = true;
-        } else {
-            bGetLandScape11 = false;
-        }
 
 		// When no layout ID is given, the banner view style, layout params and container ID are
 		// all left unset on the Activity host.
@@ -239,7 +232,7 @@ public class PgCommonAd {
 			if (argInfo.bDEBUG_releaseId) {
 				// リリースID設定
 
-				setAdInfo_Activity_setReleaseID(bGetLandScape11, adSize, argInfo);
+				setAdInfo_Activity_setReleaseID(bGetLandScape, adSize, argInfo);
 
 				if (!Nsdev_stdCommon.NSDStr.isNull(argInfo.sTestDeviceId)) {
 					// テストデバイスのID設定
@@ -249,13 +242,13 @@ public class PgCommonAd {
 				}
 			} else {
 				// DEBUGID設定
-				setAdInfo_Activity_setDEBUGID(bGetLandScape11, adSize, argInfo);
+				setAdInfo_Activity_setDEBUGID(bGetLandScape, adSize, argInfo);
 
 			}
 
 		} else {
 			// Release builds never register a test device, even when sTestDeviceId is set.
-			setAdInfo_Activity_setReleaseID(bGetLandScape11, adSize, argInfo);
+			setAdInfo_Activity_setReleaseID(bGetLandScape, adSize, argInfo);
 
 		}
 
@@ -273,11 +266,11 @@ public class PgCommonAd {
 
 	/**
 	 * DEBUG用IDを設定
-	 * @param bGetLandScape11
+	 * @param bGetLandScape
 	 * @param adSize
 	 * @param argInfo
 	 */
-	void setAdInfo_Activity_setDEBUGID(boolean bGetLandScape11, com.google.android.gms.ads.AdSize adSize, argAdInfo argInfo) {
+	void setAdInfo_Activity_setDEBUGID(boolean bGetLandScape, com.google.android.gms.ads.AdSize adSize, argAdInfo argInfo) {
 
 		// In DEBUG mode both ad IDs come from the debug resources, and iBannerAdId and
 		// iInterstitialAdId are ignored.
@@ -292,8 +285,8 @@ public class PgCommonAd {
 			// Landscape with bLandscape_BANNER gets the default size; landscape otherwise, or
 			// bMEDIUM_RECTANGLE without landscape banner, gets MEDIUM_RECTANGLE. bLandscape_BANNER
 			// in portrait also falls to MEDIUM_RECTANGLE.
-			if (bGetLandScape11 || argInfo.bMEDIUM_RECTANGLE || argInfo.bLandscape_BANNER) {
-				if (bGetLandScape11 && argInfo.bLandscape_BANNER) {
+			if (bGetLandScape || argInfo.bMEDIUM_RECTANGLE || argInfo.bLandscape_BANNER) {
+				if (bGetLandScape && argInfo.bLandscape_BANNER) {
 					if (argInfo.bHorizontalRatio) {
 						argInfo.nsdevAdViewStdActivity.setAdBannerAdID(iBannerAdId);
 					} else {
@@ -324,11 +317,11 @@ public class PgCommonAd {
 
 	/**
 	 * リリース用IDを設定
-	 * @param bGetLandScape11
+	 * @param bGetLandScape
 	 * @param adSize
 	 * @param argInfo
 	 */
-	void setAdInfo_Activity_setReleaseID(boolean bGetLandScape11, com.google.android.gms.ads.AdSize adSize, argAdInfo argInfo) {
+	void setAdInfo_Activity_setReleaseID(boolean bGetLandScape, com.google.android.gms.ads.AdSize adSize, argAdInfo argInfo) {
 
 		// Same size rules as the DEBUG-ID method, but with release IDs that per-screen overrides
 		// can replace.
@@ -339,8 +332,8 @@ public class PgCommonAd {
 		if ((argInfo.bSetAdSize) && (adSize != null)) {
 			argInfo.nsdevAdViewStdActivity.setAdBannerAdID(iBannerAdId, adSize);
 		} else {
-			if (bGetLandScape11 || argInfo.bMEDIUM_RECTANGLE || argInfo.bLandscape_BANNER) {
-				if (bGetLandScape11 && argInfo.bLandscape_BANNER) {
+			if (bGetLandScape || argInfo.bMEDIUM_RECTANGLE || argInfo.bLandscape_BANNER) {
+				if (bGetLandScape && argInfo.bLandscape_BANNER) {
 					if (argInfo.bHorizontalRatio) {
 						argInfo.nsdevAdViewStdActivity.setAdBannerAdID(iBannerAdId);
 					} else {
@@ -371,14 +364,7 @@ public class PgCommonAd {
 	void setAdInfo_FragmentActivity(argAdInfo argInfo) {
 		// Unlike the Activity path, this path sets the banner style and layout ID even when
 		// iLinearLayoutID is zero.
-		boolean bGetLandScape11 = true;
-
 		boolean bGetLandScape = isLandscape(argInfo);
-		if (bGetLandScape) {
-			bGetLandScape11 = true;
-		} else {
-			bGetLandScape11 = false;
-		}
 
 		// バナーをセットするLinearLayoutのスタイル設定
 		argInfo.nsdevAdViewFragmentStdActivity.setAdBannerViewStyle(1);
@@ -430,7 +416,7 @@ public class PgCommonAd {
 			if (argInfo.bDEBUG_releaseId) {
 				// リリースID設定
 
-				setAdInfo_FragmentActivity_setReleaseID(bGetLandScape11, adSize, argInfo);
+				setAdInfo_FragmentActivity_setReleaseID(bGetLandScape, adSize, argInfo);
 
 				// An empty or null test device ID skips registration, so the release IDs are used
 				// without test mode.
@@ -446,12 +432,12 @@ public class PgCommonAd {
 			} else {
 				// DEBUGID設定
 
-				setAdInfo_FragmentActivity_setDEBUGID(bGetLandScape11, adSize, argInfo);
+				setAdInfo_FragmentActivity_setDEBUGID(bGetLandScape, adSize, argInfo);
 
 			}
 
 		} else {
-			setAdInfo_FragmentActivity_setReleaseID(bGetLandScape11, adSize, argInfo);
+			setAdInfo_FragmentActivity_setReleaseID(bGetLandScape, adSize, argInfo);
 
 		}
 
@@ -468,11 +454,11 @@ public class PgCommonAd {
 
 	/**
 	 * DEBUG用IDを設定
-	 * @param bGetLandScape11
+	 * @param bGetLandScape
 	 * @param adSize
 	 * @param argInfo
 	 */
-	void setAdInfo_FragmentActivity_setDEBUGID(boolean bGetLandScape11, com.google.android.gms.ads.AdSize adSize, argAdInfo argInfo) {
+	void setAdInfo_FragmentActivity_setDEBUGID(boolean bGetLandScape, com.google.android.gms.ads.AdSize adSize, argAdInfo argInfo) {
 
 		argInfo.nsdevAdViewFragmentStdActivity.setAdadmobID(R.string.admob_debug);
 		int iBannerAdId = getBannerAdId(true, argInfo);
@@ -481,8 +467,8 @@ public class PgCommonAd {
 		if (argInfo.bSetAdSize && (adSize != null)) {
 			argInfo.nsdevAdViewFragmentStdActivity.setAdBannerAdID(iBannerAdId, adSize);
 		} else {
-			if (bGetLandScape11 || argInfo.bMEDIUM_RECTANGLE || argInfo.bLandscape_BANNER) {
-				if (bGetLandScape11 && argInfo.bLandscape_BANNER) {
+			if (bGetLandScape || argInfo.bMEDIUM_RECTANGLE || argInfo.bLandscape_BANNER) {
+				if (bGetLandScape && argInfo.bLandscape_BANNER) {
 					if (argInfo.bHorizontalRatio) {
 						argInfo.nsdevAdViewFragmentStdActivity.setAdBannerAdID(iBannerAdId);
 					} else {
@@ -509,11 +495,11 @@ public class PgCommonAd {
 
 	/**
 	 * リリース用IDを設定
-	 * @param bGetLandScape11
+	 * @param bGetLandScape
 	 * @param adSize
 	 * @param argInfo
 	 */
-	void setAdInfo_FragmentActivity_setReleaseID(boolean bGetLandScape11, com.google.android.gms.ads.AdSize adSize, argAdInfo argInfo) {
+	void setAdInfo_FragmentActivity_setReleaseID(boolean bGetLandScape, com.google.android.gms.ads.AdSize adSize, argAdInfo argInfo) {
 
 		argInfo.nsdevAdViewFragmentStdActivity.setAdadmobID(R.string.admob);
 		int iBannerAdId = getBannerAdId(false, argInfo);
@@ -522,8 +508,8 @@ public class PgCommonAd {
 		if ((argInfo.bSetAdSize) && (adSize != null)) {
 			argInfo.nsdevAdViewFragmentStdActivity.setAdBannerAdID(iBannerAdId, adSize);
 		} else {
-			if (bGetLandScape11 || argInfo.bMEDIUM_RECTANGLE || argInfo.bLandscape_BANNER) {
-				if (bGetLandScape11 && argInfo.bLandscape_BANNER) {
+			if (bGetLandScape || argInfo.bMEDIUM_RECTANGLE || argInfo.bLandscape_BANNER) {
+				if (bGetLandScape && argInfo.bLandscape_BANNER) {
 					if (argInfo.bHorizontalRatio) {
 						argInfo.nsdevAdViewFragmentStdActivity.setAdBannerAdID(iBannerAdId);
 					} else {

@@ -67,8 +67,7 @@ public class ScoreActivity extends NSDEV_adViewStdActivity
 		setContentView(R.layout.score);
 		setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.ScoreActivity);
 		
-		PgCommonAd.argAdInfo ai;
-		ai = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());
+		PgCommonAd.argAdInfo ai = new PgCommonAd.argAdInfo(this, this, this, PgCommonAd.getMainInfo());
 		ai.bMain = false;
 		ai.bDEBUG = BuildConfig.bDEBUG;
 		ai.bDEBUG_releaseId = false;
@@ -83,7 +82,6 @@ public class ScoreActivity extends NSDEV_adViewStdActivity
 		_nsdev_std_info._app_name_string_ID = R.string.app_name;
 		_nsdev_std_info._copyright_string_ID = R.string.copyright;
 		_nsdev_std_info._btn_menu_ID = R.id.btn_menu;
-		_nsdev_std_info._helpActivity = HelpActivity.class;
 		_nsdev_std_info._helpActivity = HelpActivity.class;
 		PgCommon.setHelpMenu_VideoExplanatory(_nsdev_std_info, this);
 		
@@ -329,16 +327,12 @@ public class ScoreActivity extends NSDEV_adViewStdActivity
 	 */
 	private String GetTime(long ms)
 	{
-		String ans;
-		
 		BigDecimal bdenominator = BigDecimal.valueOf(1000);
 		BigDecimal bnumerator = BigDecimal.valueOf(ms);
 		// With three decimals, dividing a whole number of milliseconds by 1000 is exact, so
 		// HALF_UP never actually rounds.
 		BigDecimal bdecimal = bnumerator.divide(bdenominator, 3, RoundingMode.HALF_UP);
 		DecimalFormat df = new DecimalFormat("#,##0.000");
-		ans = df.format(bdecimal);
-		
-		return ans;
+		return df.format(bdecimal);
 	}
 }
