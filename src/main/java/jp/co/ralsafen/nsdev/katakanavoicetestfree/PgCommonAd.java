@@ -113,7 +113,7 @@ public class PgCommonAd {
 		 * orientation and medium-rectangle flags pick the size.
 		 */
 		boolean bSetAdSize = false;	// true:AdView生成時に指定サイズで生成する false:AdView生成時に処理中で自動で振り分ける
-		com.google.android.gms.ads.AdSize adSize = null; // 広告サイズ
+		AdSize adSize = null; // 広告サイズ
 
 		/**
 		 * Zero means the release banner ID falls back to R.string.admob_id; this value is never
@@ -214,7 +214,7 @@ public class PgCommonAd {
 		argInfo.nsdevAdViewStdActivity.setBannerAdChangeMyAd(argInfo.bBannerAdChangeMyAd);
 
 		// 広告サイズの設定
-		com.google.android.gms.ads.AdSize adSize = getAdSize(argInfo);
+		AdSize adSize = getAdSize(argInfo);
 
 		// 広告を配置するLinearLayoutのlayoutparams設定
 		LinearLayout.LayoutParams linearLayout_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -270,7 +270,7 @@ public class PgCommonAd {
 	 * @param adSize
 	 * @param argInfo
 	 */
-	void setAdInfo_Activity_setDEBUGID(boolean bGetLandScape, com.google.android.gms.ads.AdSize adSize, argAdInfo argInfo) {
+	void setAdInfo_Activity_setDEBUGID(boolean bGetLandScape, AdSize adSize, argAdInfo argInfo) {
 
 		// In DEBUG mode both ad IDs come from the debug resources, and iBannerAdId and
 		// iInterstitialAdId are ignored.
@@ -321,7 +321,7 @@ public class PgCommonAd {
 	 * @param adSize
 	 * @param argInfo
 	 */
-	void setAdInfo_Activity_setReleaseID(boolean bGetLandScape, com.google.android.gms.ads.AdSize adSize, argAdInfo argInfo) {
+	void setAdInfo_Activity_setReleaseID(boolean bGetLandScape, AdSize adSize, argAdInfo argInfo) {
 
 		// Same size rules as the DEBUG-ID method, but with release IDs that per-screen overrides
 		// can replace.
@@ -341,7 +341,7 @@ public class PgCommonAd {
 						argInfo.nsdevAdViewStdActivity.setAdBannerAdID(iBannerAdId);
 					}
 				} else {
-					argInfo.nsdevAdViewStdActivity.setAdBannerAdID(iBannerAdId, com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+					argInfo.nsdevAdViewStdActivity.setAdBannerAdID(iBannerAdId, AdSize.MEDIUM_RECTANGLE);
 				}
 
 			} else {
@@ -401,7 +401,7 @@ public class PgCommonAd {
 		argInfo.nsdevAdViewFragmentStdActivity.setBannerAdChangeMyAd(argInfo.bBannerAdChangeMyAd);
 
 		// 広告サイズの設定
-		com.google.android.gms.ads.AdSize adSize = getAdSize(argInfo);
+		AdSize adSize = getAdSize(argInfo);
 
 		// 広告を配置するLinearLayoutのlayoutparams設定
 		LinearLayout.LayoutParams linearLayout_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -458,7 +458,7 @@ public class PgCommonAd {
 	 * @param adSize
 	 * @param argInfo
 	 */
-	void setAdInfo_FragmentActivity_setDEBUGID(boolean bGetLandScape, com.google.android.gms.ads.AdSize adSize, argAdInfo argInfo) {
+	void setAdInfo_FragmentActivity_setDEBUGID(boolean bGetLandScape, AdSize adSize, argAdInfo argInfo) {
 
 		argInfo.nsdevAdViewFragmentStdActivity.setAdadmobID(R.string.admob_debug);
 		int iBannerAdId = getBannerAdId(true, argInfo);
@@ -499,7 +499,7 @@ public class PgCommonAd {
 	 * @param adSize
 	 * @param argInfo
 	 */
-	void setAdInfo_FragmentActivity_setReleaseID(boolean bGetLandScape, com.google.android.gms.ads.AdSize adSize, argAdInfo argInfo) {
+	void setAdInfo_FragmentActivity_setReleaseID(boolean bGetLandScape, AdSize adSize, argAdInfo argInfo) {
 
 		argInfo.nsdevAdViewFragmentStdActivity.setAdadmobID(R.string.admob);
 		int iBannerAdId = getBannerAdId(false, argInfo);
@@ -517,7 +517,7 @@ public class PgCommonAd {
 						argInfo.nsdevAdViewFragmentStdActivity.setAdBannerAdID(iBannerAdId);
 					}
 				} else {
-					argInfo.nsdevAdViewFragmentStdActivity.setAdBannerAdID(iBannerAdId, com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+					argInfo.nsdevAdViewFragmentStdActivity.setAdBannerAdID(iBannerAdId, AdSize.MEDIUM_RECTANGLE);
 				}
 
 			} else {
@@ -610,10 +610,10 @@ public class PgCommonAd {
 	 * @param argInfo
 	 * @return
 	 */
-	com.google.android.gms.ads.AdSize getAdSize(argAdInfo argInfo) {
+	AdSize getAdSize(argAdInfo argInfo) {
 		// Returns null unless bHorizontalRatio is set or adSize is set; bHorizontalRatio wins when
 		// both are.
-		com.google.android.gms.ads.AdSize adSize = null; // 広告サイズ
+		AdSize adSize = null; // 広告サイズ
 		if (argInfo.bHorizontalRatio) {
 			adSize = AdSize.BANNER;
 		} else if (argInfo.adSize != null) {
