@@ -55,7 +55,7 @@ public class MainActivityTest extends AppTestBase {
 		GraphActivity graph = startLevel(main, 1).get();
 		assertEquals(View.GONE, graph.findViewById(R.id.btn_next).getVisibility());
 
-		((ToggleButton) main.findViewById(R.id.tglbtn_nomal)).performClick();
+		main.findViewById(R.id.tglbtn_nomal).performClick();
 		assertFalse(((ToggleButton) main.findViewById(R.id.tglbtn_timeatack)).isChecked());
 		restartProcess();
 		assertTrue(((ToggleButton) startMain().findViewById(R.id.tglbtn_nomal)).isChecked());

@@ -18,7 +18,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,7 +72,7 @@ public class ScoreActivityTest extends AppTestBase {
 	}
 
 	static GraphActivity startTimeAttack(MainActivity main) {
-		((ToggleButton) main.findViewById(R.id.tglbtn_timeatack)).performClick();
+		main.findViewById(R.id.tglbtn_timeatack).performClick();
 		return startLevel(main, 1).get();
 	}
 
