@@ -46,7 +46,6 @@ import java.util.Random;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.NSDEV_adViewStdActivity;
 
 public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.OnSeekBarChangeListener {
-    static final int Const_AdActivityID=PgCommonMenu.ACTIVITY_ID_INFO.GraphActivity;
     
     private SeekBar skbar_volume;
     private AudioManager manager;
@@ -79,7 +78,7 @@ public class GraphActivity extends NSDEV_adViewStdActivity implements SeekBar.On
     	
     	setContentView(R.layout.graph);
     	
-    	setAdActivityID(Const_AdActivityID);
+    	setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.GraphActivity);
 
         PgCommonAd.argAdInfo adInfo=new PgCommonAd.argAdInfo(this,this,this,PgCommonAd.getMainInfo());
         adInfo.bMain=false;
